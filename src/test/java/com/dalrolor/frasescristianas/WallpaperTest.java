@@ -124,6 +124,9 @@ public class WallpaperTest {
         Gallery118562 gallery = GalleryTest.launch();
         GalleryTest.chooseFromContextMenu(gallery, 1, 0);
         assertArrayEquals(GalleryTest.readAsset(gallery, "photo_2.jpg"), Files.readAllBytes(new File(folder, "wallpaper.jpg").toPath()));
+        Intent scan = shadowOf(gallery).getBroadcastIntents().get(0);
+        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
+        assertEquals(new File(folder, "wallpaper.jpg").getPath(), scan.getData().getPath());
         Intent chooser = shadowOf(gallery).getNextStartedActivity();
         assertEquals("Establecer como", chooser.getStringExtra(Intent.EXTRA_TITLE));
         Intent attach = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
