@@ -167,6 +167,8 @@ public class Gallery118562 extends AndromoActivity implements PhotoClickListener
                         sendBroadcast(intent);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // A partial copy is removed, so the caller finds no file to offer.
+                        targetFile.delete();
                     }
                 }
             }
@@ -232,7 +234,7 @@ public class Gallery118562 extends AndromoActivity implements PhotoClickListener
         // order.
         String[] assets = resources.getStringArray(R.array.Gallery118562_photo_files);
         // An empty entry yields "", which every caller checks before using the path.
-        if (assets[position] != "") {
+        if (!"".equals(assets[position])) {
             return "Gallery118562/gallery_719208_687679_118562/" + assets[position];
         } else {
             return "";
@@ -249,11 +251,10 @@ public class Gallery118562 extends AndromoActivity implements PhotoClickListener
             if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.hasStreamSupport()) {
                 String photoFilePath = getPhotoPath(position);
                 if (photoFilePath != null && photoFilePath != "") {
-                    try {
-                        // Set before setStream so the ACTION_WALLPAPER_CHANGED broadcast finds it,
-                        // and cleared again if the asset cannot be opened.
-                        wallpaperPending = true;
-                        InputStream stream = getResources().getAssets().open(photoFilePath);
+                    // Set before setStream so the ACTION_WALLPAPER_CHANGED broadcast finds it,
+                    // and cleared again if the asset cannot be opened.
+                    wallpaperPending = true;
+                    try (InputStream stream = getResources().getAssets().open(photoFilePath)) {
                         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                         wallpaperManager.setStream(stream);
                         getActivityTitleForAnalytics();
@@ -279,6 +280,9 @@ public class Gallery118562 extends AndromoActivity implements PhotoClickListener
                         values.put(MediaStore.Images.Media.DATA, imagePath);
                         imageUri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                     }
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                     if (imageUri != null) {
                         Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                         intent.setDataAndType(imageUri, "image/*");
@@ -298,9 +302,8 @@ public class Gallery118562 extends AndromoActivity implements PhotoClickListener
                             } else {
                                 try {
                                     if (photoFilePath != null && photoFilePath != "") {
-                                        try {
-                                            wallpaperPending = true;
-                                            InputStream stream = getResources().getAssets().open(photoFilePath);
+                                        wallpaperPending = true;
+                                        try (InputStream stream = getResources().getAssets().open(photoFilePath)) {
                                             WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                                             wallpaperManager.setStream(stream);
                                             getActivityTitleForAnalytics();
