@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: tapping a thumbnail shows that photo full size. */
+/** Tapping a thumbnail shows that photo full size. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentTest {
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.support.v7.app.ActionBar;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
@@ -20,7 +21,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.IOException;
 
-/** Job 1: launching the app opens the gallery of thumbnails. */
+/** Launching the app opens the gallery of thumbnails. */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryTest {
 
@@ -51,7 +52,7 @@ public class GalleryTest {
     public void launchShowsTitleAndOneDecodedThumbnailPerIndexEntry() {
         Gallery118562 gallery = launch();
         assertEquals("Galería de frases", gallery.getSupportActionBar().getTitle().toString());
-        assertFalse((gallery.getSupportActionBar().getDisplayOptions() & android.support.v7.app.ActionBar.DISPLAY_HOME_AS_UP) != 0);
+        assertFalse((gallery.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
         RecyclerView recycler = gallery.findViewById(R.id.recycler);
         // Robolectric's 320x470 display: min(106, 156) = 106, 320 / 106 rounds up to 4 columns.
         assertEquals(4, ((GridLayoutManager) recycler.getLayoutManager()).getSpanCount());

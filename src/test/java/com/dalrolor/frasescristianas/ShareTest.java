@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.FileNotFoundException;
 
-/** Job 3: long-press, Share, and the app's provider serves the photo. */
+/** Long-press, Share, and the app's provider serves the photo. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 

@@ -42,7 +42,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 4: long-press, "Set as wallpaper", and the confirmation. */
+/** Long-press, "Set as wallpaper", and the confirmation. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WallpaperTest.RecordingWallpaperManager.class)
 public class WallpaperTest {
