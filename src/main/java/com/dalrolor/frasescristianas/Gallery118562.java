@@ -21,6 +21,8 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -429,7 +431,7 @@ public class Gallery118562 extends AndromoActivity implements PhotoClickListener
                 if (canSetWallpaper || canShare) {
                     theView.setOnCreateContextMenuListener(this);
                 }
-                thumbnail = (ImageView) theView.findViewById(R.id.thumbnail);
+                thumbnail = theView.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     // Square thumbnail using the size computed in onCreate.
                     LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(thumbSize, thumbSize);
@@ -541,7 +543,7 @@ public class Gallery118562 extends AndromoActivity implements PhotoClickListener
                     // in onRequestPermissionsResult. That method must see the same request code 2.
                     pendingRequestCode = 2;
                     selectedPosition = entryIndex;
-                    if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                             String explanation = getString(R.string.file_save_permission_request);
                             DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
@@ -559,7 +561,7 @@ public class Gallery118562 extends AndromoActivity implements PhotoClickListener
                                     }
                                 }
                             };
-                            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this).setMessage(explanation);
+                            AlertDialog.Builder builder = new AlertDialog.Builder(this).setMessage(explanation);
                             builder.setPositiveButton(android.R.string.ok, dialogClickListener).setNegativeButton(android.R.string.cancel, dialogClickListener).create().show();
                             return true;
                         } else {
@@ -647,7 +649,7 @@ public class Gallery118562 extends AndromoActivity implements PhotoClickListener
             this.displayMode = SettingsHelper.getDisplayMode(this);
         }
         this.setToolbarTitle(R.string.Gallery118562_activity_title);
-        this.recyclerView = (RecyclerView) this.findViewById(R.id.recycler);
+        this.recyclerView = this.findViewById(R.id.recycler);
         if (this.recyclerView != null) {
             WindowManager wm = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
             Display display = wm.getDefaultDisplay();
@@ -690,7 +692,7 @@ public class Gallery118562 extends AndromoActivity implements PhotoClickListener
             }
             this.recyclerView.setAdapter(adapter);
         }
-        LinearLayout contentAdContainer = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout contentAdContainer = findViewById(R.id.contentAdLayout);
         AdLoader.loadInto(this, contentAdContainer);
     }
 
@@ -705,7 +707,7 @@ public class Gallery118562 extends AndromoActivity implements PhotoClickListener
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         // Reloads the ad into the same container filled in onCreate.
-        AdLoader.loadInto(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdLoader.loadInto(this, findViewById(R.id.contentAdLayout));
     }
 
     /** Set the activity content from a layout resource. */

@@ -18,7 +18,7 @@ public class Gallery118562_Content extends AndromoActivity {
         int position = getIntent().getIntExtra("index_position", 0);
         String[] assets = getResources().getStringArray(R.array.Gallery118562_photo_files);
         String assetName = "Gallery118562/gallery_719208_687679_118562/" + assets[position];
-        ImageView photo = (ImageView) findViewById(R.id.photo);
+        ImageView photo = findViewById(R.id.photo);
         photo.setTag(assetName);
         BitmapDrawable drawable = ImageCache.getInstance(this).get(assetName, new ImageLoadTask(photo, assetName));
         if (drawable != null) {
