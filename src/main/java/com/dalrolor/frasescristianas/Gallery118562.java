@@ -180,7 +180,6 @@ public class Gallery118562 extends AndromoActivity implements PhotoClickListener
 
     /** Generate a unique file URI given a path, name, and extension. */
     private static String buildUniqueFileUri(String path, String name, String extension) {
-        String fileUri = null;
         String fileName = name + extension;
         File file = new File(path, fileName);
         int count = 0;
@@ -191,8 +190,7 @@ public class Gallery118562 extends AndromoActivity implements PhotoClickListener
             fileName = name + count + extension;
             file = new File(path, fileName);
         }
-        fileUri = "file://" + path + File.separator + fileName;
-        return fileUri;
+        return "file://" + path + File.separator + fileName;
     }
 
     /** Copy an asset file to the local file system using the given file descriptor. */
@@ -385,8 +383,7 @@ public class Gallery118562 extends AndromoActivity implements PhotoClickListener
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.index_grid_entry, parent, false);
-            PhotoViewHolder vh = new PhotoAdapter.PhotoViewHolder(view, thumbnailSize, clickListener);
-            return vh;
+            return new PhotoAdapter.PhotoViewHolder(view, thumbnailSize, clickListener);
         }
 
         @Override
@@ -475,9 +472,7 @@ public class Gallery118562 extends AndromoActivity implements PhotoClickListener
 
     @Override
     public String[] getParentClassNamesArray() {
-        Resources resources = getResources();
-        String[] parentClasses = resources.getStringArray(R.array.activity_000_classes);
-        return parentClasses;
+        return getResources().getStringArray(R.array.activity_000_classes);
     }
 
     @Override
@@ -488,39 +483,33 @@ public class Gallery118562 extends AndromoActivity implements PhotoClickListener
     /** Create action bar menu. */
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        boolean result = super.onCreateOptionsMenu(menu);
-        return result;
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean result = super.onOptionsItemSelected(item);
-        return result;
+        return super.onOptionsItemSelected(item);
     }
 
     /** Handle a selection from the context menu of an index entry. */
     @Override
     public boolean onContextItemSelected(MenuItem item) {
-        int entryIndex = 0;
-        String photoFilePath = null;
-        entryIndex = item.getItemId();
+        int entryIndex = item.getItemId();
         // -1 is RecyclerView.NO_POSITION, which getAdapterPosition returns when the holder has no
         // position. Such items go to the superclass.
         if (entryIndex == -1) {
             return super.onContextItemSelected(item);
         }
-        int itemId = item.getGroupId();
         // Group Menu.FIRST is the wallpaper entry and Menu.FIRST + 2 the share entry. Menu.FIRST +
         // 1 is never added here but is still consumed.
-        switch (itemId) {
+        switch (item.getGroupId()) {
             case Menu.FIRST + 2:
                 if (canShare) {
                     Intent shareIntent = null;
-                    String shareType = "image/jpeg";
                     if (canShare) {
                         shareIntent = new Intent(Intent.ACTION_SEND);
-                        shareIntent.setType(shareType);
-                        photoFilePath = getPhotoPath(entryIndex);
+                        shareIntent.setType("image/jpeg");
+                        String photoFilePath = getPhotoPath(entryIndex);
                         if (photoFilePath != null && photoFilePath != "") {
                             // The shared stream is a content URI under the FileAssetProvider
                             // authority with the asset path appended. The type stays image/jpeg
@@ -692,8 +681,7 @@ public class Gallery118562 extends AndromoActivity implements PhotoClickListener
             }
             this.recyclerView.setAdapter(adapter);
         }
-        LinearLayout contentAdContainer = findViewById(R.id.contentAdLayout);
-        AdLoader.loadInto(this, contentAdContainer);
+        AdLoader.loadInto(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override
