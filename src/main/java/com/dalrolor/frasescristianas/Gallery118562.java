@@ -92,7 +92,7 @@ public class Gallery118562 extends AndromoActivity implements PhotoClickListener
     private int columnCount = 0;
 
     /** Layout type used for the list (0 linear, 1 grid). */
-    private int layoutType = 1;
+    private int layoutType = LinearLayoutManager.VERTICAL;
 
     /** Receives notifications when the wallpaper is changed. */
     private final class WallpaperChangeReceiver extends BroadcastReceiver {
@@ -136,7 +136,7 @@ public class Gallery118562 extends AndromoActivity implements PhotoClickListener
                 File path = null;
                 // getExternalStoragePublicDirectory exists only from API 8, so older builds
                 // compose the same Pictures path by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     path = new File(Environment.getExternalStoragePublicDirectory(
                             Environment.DIRECTORY_PICTURES), File.separator +
                             "Frases Cristianas con Imagen");
@@ -248,7 +248,7 @@ public class Gallery118562 extends AndromoActivity implements PhotoClickListener
             // There are two paths. Below API 9 without stream support, the asset is streamed
             // straight into WallpaperManager. Otherwise a copy is saved to the public Pictures
             // folder and offered to a "set as" chooser.
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.hasStreamSupport()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.hasStreamSupport()) {
                 String photoFilePath = getPhotoPath(position);
                 if (photoFilePath != null && photoFilePath != "") {
                     // Set before setStream so the ACTION_WALLPAPER_CHANGED broadcast finds it,
@@ -495,9 +495,9 @@ public class Gallery118562 extends AndromoActivity implements PhotoClickListener
     @Override
     public boolean onContextItemSelected(MenuItem item) {
         int entryIndex = item.getItemId();
-        // -1 is RecyclerView.NO_POSITION, which getAdapterPosition returns when the holder has no
-        // position. Such items go to the superclass.
-        if (entryIndex == -1) {
+        // getAdapterPosition gives NO_POSITION when the holder has no position. Such items go to
+        // the superclass.
+        if (entryIndex == RecyclerView.NO_POSITION) {
             return super.onContextItemSelected(item);
         }
         // Group Menu.FIRST is the wallpaper entry and Menu.FIRST + 2 the share entry. Menu.FIRST +
